@@ -1,0 +1,202 @@
+package lorrevio.service;
+
+import java.lang.reflect.Method;
+import java.rmi.RemoteException;
+import java.rmi.UnexpectedException;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.RemoteStub;
+import java.text.ParseException;
+
+import lorrevio.dao.ValidationException;
+import lorrevio.db.DuplicateKeyException;
+import lorrevio.db.RecordNotFoundException;
+import lorrevio.domain.Accommodation;
+import lorrevio.domain.Customer;
+
+/**
+ * RMI client stub forwarding {@link AccommodationService} calls to the remote
+ * reference.
+ */
+public final class AccommodationServiceImpl_Stub
+    extends RemoteStub
+    implements AccommodationService
+{
+  private static final long serialVersionUID = 2;
+  
+  private static Method createAccommodationMethod;
+  
+  private static Method findAccommodationsMethod;
+  
+  private static Method getAccommodationMethod;
+  
+  private static Method getAccommodationsMethod;
+  
+  private static Method removeAccommodationMethod;
+  
+  private static Method updateAccommodationMethod;
+
+  static Class<?> serviceInterfaceClass;
+
+  static Class<?> accommodationClass;
+
+  static Class<?> customerClass;
+
+  static {
+    try
+    {
+      createAccommodationMethod =
+      (serviceInterfaceClass != null ? serviceInterfaceClass :
+        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("createAccommodation", new Class[] {(accommodationClass != null ? accommodationClass :
+        (accommodationClass = loadClass("lorrevio.domain.Accommodation"))), (customerClass != null ? customerClass :
+        (customerClass = loadClass("lorrevio.domain.Customer"))) });
+      findAccommodationsMethod =
+      (serviceInterfaceClass != null ? serviceInterfaceClass :
+        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("findAccommodations", new Class[] {(accommodationClass != null ? accommodationClass :
+        (accommodationClass = loadClass("lorrevio.domain.Accommodation"))), (customerClass != null ? customerClass :
+        (customerClass = loadClass("lorrevio.domain.Customer"))) });
+      getAccommodationMethod =
+      (serviceInterfaceClass != null ? serviceInterfaceClass :
+        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("getAccommodation", new Class[] {Integer.TYPE, (customerClass != null ? customerClass :
+        (customerClass = loadClass("lorrevio.domain.Customer"))) });
+      getAccommodationsMethod =
+      (serviceInterfaceClass != null ? serviceInterfaceClass :
+        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("getAccommodations", new Class[] {(customerClass != null ? customerClass :
+        (customerClass = loadClass("lorrevio.domain.Customer"))) });
+      removeAccommodationMethod =
+      (serviceInterfaceClass != null ? serviceInterfaceClass :
+        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("removeAccommodation", new Class[] {(accommodationClass != null ? accommodationClass :
+        (accommodationClass = loadClass("lorrevio.domain.Accommodation"))), (customerClass != null ? customerClass :
+        (customerClass = loadClass("lorrevio.domain.Customer"))) });
+      updateAccommodationMethod =
+      (serviceInterfaceClass != null ? serviceInterfaceClass :
+        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("updateAccommodation", new Class[] {(accommodationClass != null ? accommodationClass :
+        (accommodationClass = loadClass("lorrevio.domain.Accommodation"))), (customerClass != null ? customerClass :
+        (customerClass = loadClass("lorrevio.domain.Customer"))) });
+    }
+    catch (NoSuchMethodException e)
+    {
+      throw new NoSuchMethodError("stub class initialization failed");
+    }
+  }
+  
+  public AccommodationServiceImpl_Stub(RemoteRef remoteRef)
+  {
+    super(remoteRef);
+  }
+
+  static Class<?>
+  loadClass(String className)
+  {
+    try
+    {
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+  
+  public final Accommodation createAccommodation(Accommodation accommodation, Customer customer)
+      throws RemoteException, ValidationException, DuplicateKeyException
+  {
+    try {
+      Object result = ref.invoke(this, createAccommodationMethod, new Object[] { accommodation,
+          customer }, 7464096795217295831L);
+      return (Accommodation) result;
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (RemoteException e) {
+      throw e;
+    } catch (ValidationException e) {
+      throw e;
+    } catch (DuplicateKeyException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new UnexpectedException("undeclared checked exception", e);
+    }
+  }
+  
+  public final Accommodation[] findAccommodations(Accommodation accommodation, Customer customer) throws RemoteException
+  {
+    try
+    {
+      Object result = ref.invoke(this, findAccommodationsMethod, new Object[] { accommodation,
+          customer }, -3067756095882284916L);
+      return (Accommodation[]) result;
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (RemoteException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new UnexpectedException("undeclared checked exception", e);
+    }
+  }
+  
+  public final Accommodation getAccommodation(int accommodationId, Customer customer)
+      throws RemoteException, ParseException, ValidationException, RecordNotFoundException
+  {
+    try
+    {
+      Object result = ref.invoke(this, getAccommodationMethod,
+      new Object[] {new Integer(accommodationId), customer }, -7736042540777197716L);
+      return (Accommodation) result;
+    }
+    catch (RuntimeException e) {
+      throw e;
+    } catch (RemoteException e) {
+      throw e;
+    } catch (ParseException e) {
+      throw e;
+    } catch (ValidationException e) {
+      throw e;
+    } catch (RecordNotFoundException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new UnexpectedException("undeclared checked exception", e);
+    }
+  }
+  
+  public final Accommodation[] getAccommodations(Customer customer) throws RemoteException {
+    try {
+      Object result = ref.invoke(this, getAccommodationsMethod, new Object[] { customer }, 5173007040586871117L);
+      return (Accommodation[]) result;
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (RemoteException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new UnexpectedException("undeclared checked exception", e);
+    }
+  }
+  
+  public final Boolean removeAccommodation(Accommodation accommodation, Customer customer)
+      throws RemoteException
+  {
+    try
+    {
+      Object result = ref.invoke(this, removeAccommodationMethod, new Object[] { accommodation,
+          customer }, 6647265154457555486L);
+      return (Boolean) result;
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (RemoteException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new UnexpectedException("undeclared checked exception", e);
+    }
+  }
+  
+  public final Boolean updateAccommodation(Accommodation accommodation, Customer customer)
+      throws RemoteException {
+    try {
+      Object result = ref.invoke(this, updateAccommodationMethod, new Object[] { accommodation,
+          customer }, 8812317941880682329L);
+      return (Boolean) result;
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (RemoteException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new UnexpectedException("undeclared checked exception", e);
+    }
+  }
+}
