@@ -100,7 +100,7 @@ public final class AccommodationServiceImpl_Stub
   {
     try {
       Object result = ref.invoke(this, createAccommodationMethod, new Object[] { accommodation,
-          customer }, 7464096795217295831L);
+          customer }, 2322978441822655621L);
       return (Accommodation) result;
     } catch (RuntimeException e) {
       throw e;
@@ -120,7 +120,7 @@ public final class AccommodationServiceImpl_Stub
     try
     {
       Object result = ref.invoke(this, findAccommodationsMethod, new Object[] { accommodation,
-          customer }, -3067756095882284916L);
+          customer }, -822126904412688221L);
       return (Accommodation[]) result;
     } catch (RuntimeException e) {
       throw e;
@@ -137,7 +137,7 @@ public final class AccommodationServiceImpl_Stub
     try
     {
       Object result = ref.invoke(this, getAccommodationMethod,
-      new Object[] {new Integer(accommodationId), customer }, -7736042540777197716L);
+      new Object[] {new Integer(accommodationId), customer }, 6178468657104528671L);
       return (Accommodation) result;
     }
     catch (RuntimeException e) {
@@ -157,7 +157,7 @@ public final class AccommodationServiceImpl_Stub
   
   public final Accommodation[] getAccommodations(Customer customer) throws RemoteException {
     try {
-      Object result = ref.invoke(this, getAccommodationsMethod, new Object[] { customer }, 5173007040586871117L);
+      Object result = ref.invoke(this, getAccommodationsMethod, new Object[] { customer }, 3584394745594631223L);
       return (Accommodation[]) result;
     } catch (RuntimeException e) {
       throw e;
@@ -174,7 +174,7 @@ public final class AccommodationServiceImpl_Stub
     try
     {
       Object result = ref.invoke(this, removeAccommodationMethod, new Object[] { accommodation,
-          customer }, 6647265154457555486L);
+          customer }, -3174604213929214573L);
       return (Boolean) result;
     } catch (RuntimeException e) {
       throw e;
@@ -189,7 +189,7 @@ public final class AccommodationServiceImpl_Stub
       throws RemoteException {
     try {
       Object result = ref.invoke(this, updateAccommodationMethod, new Object[] { accommodation,
-          customer }, 8812317941880682329L);
+          customer }, 1958138909356956768L);
       return (Boolean) result;
     } catch (RuntimeException e) {
       throw e;
