@@ -70,6 +70,12 @@ public final class URLyBird extends JFrame {
 	// accommodation service instance
 	private transient AccommodationService accommodationService;
 
+	// registry created by the first load in server mode; it outlives a logout
+	private transient Registry registry;
+
+	// service exported in server mode, held so that it is not garbage collected while exported
+	private transient AccommodationServiceImpl serviceImpl;
+
 	// table which holds current search results
 	private JTable table;
 
@@ -479,11 +485,11 @@ public final class URLyBird extends JFrame {
 				case SERVER:
 					// Without a data location this returns false without showing the alert.
 					if (!"".equals(location)) {
-						AccommodationServiceImpl serviceImpl = new AccommodationServiceImpl(location);
+						serviceImpl = new AccommodationServiceImpl(location);
 
-						// an existing service means the registry was already created
+						// an earlier load in this JVM, even before a logout, already created the registry
 						boolean rebind = false;
-						if (accommodationService != null) {
+						if (registry != null) {
 							rebind = true;
 						}
 						// Exported on an anonymous port (0). A second createRegistry on the same
@@ -496,8 +502,8 @@ public final class URLyBird extends JFrame {
 							Registry localRegistry =  LocateRegistry.getRegistry(Integer.parseInt(port));
 							localRegistry.rebind("AccommodationService", accommodationService);
 						} else {
-							Registry localRegistry = LocateRegistry.createRegistry(Integer.parseInt(port));
-							localRegistry.bind("AccommodationService", accommodationService);
+							registry = LocateRegistry.createRegistry(Integer.parseInt(port));
+							registry.bind("AccommodationService", accommodationService);
 						}
 					} else {
 						connected = false;
