@@ -4,10 +4,10 @@ import static lorrevio.Fixtures.find;
 import static lorrevio.Fixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.text.BadLocationException;
 
 import org.junit.Test;
 
@@ -28,15 +28,21 @@ public class HelpDialogsTest {
 		}
 	}
 
+	private static String text(final JEditorPane page) {
+		try {
+			return page.getDocument().getText(0, page.getDocument().getLength());
+		} catch (BadLocationException e) {
+			return "";
+		}
+	}
+
 	@Test(timeout = 30000)
 	public void userguideShowsThePage() throws Exception {
 		final UserguideDialog dialog = new UserguideDialog(null);
 		try {
 			final JEditorPane page = find(dialog, JEditorPane.class).get(0);
-			assertNotNull(page.getPage());
-			waitFor(() -> page.getDocument().getLength() > 0);
-			final String text = page.getDocument().getText(0, page.getDocument().getLength());
-			assertTrue(text.contains("URLyBird user guide"));
+			// the page loads in the background; its last section is there once it has loaded
+			waitFor(() -> text(page).contains("URLyBird user guide") && text(page).contains("close the window"));
 		} finally {
 			dialog.dispose();
 		}
