@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 
 import lorrevio.gui.URLyBird;
@@ -111,7 +112,7 @@ public final class Fixtures {
 	/**
 	 * Returns the first component of the given type below root whose text is the given one.
 	 */
-	public static <T extends javax.swing.AbstractButton> T find(final Container root, final Class<T> type, final String text) {
+	public static <T extends AbstractButton> T find(final Container root, final Class<T> type, final String text) {
 		for (T button : find(root, type)) {
 			if (text.equals(button.getText())) {
 				return button;
