@@ -23,6 +23,7 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 	
 	/**
 	 * One instance serves every row, and it reuses one date formatter and one number formatter.
+	 * Neither formatter is thread-safe, so one conversion runs at a time.
 	 */
 	private class AccommodationRowHandler implements RowHandler<Accommodation> {
 		
@@ -39,7 +40,7 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 		private int nbrOfFields = getNbrOfFields();
 		
 		@Override
-		public Accommodation handleRow(final int rowId, final String[] values) throws ValidationException, ParseException {
+		public synchronized Accommodation handleRow(final int rowId, final String[] values) throws ValidationException, ParseException {
 			
 			final Accommodation accommodation = new Accommodation();
 			accommodation.setId(rowId);
@@ -119,7 +120,7 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 		}
 		
 		@Override
-		public String[] handleObject(final Accommodation accommodation, boolean isValid) throws ValidationException {
+		public synchronized String[] handleObject(final Accommodation accommodation, boolean isValid) throws ValidationException {
 			
 			if (accommodation == null) {
 				return null;
@@ -165,7 +166,8 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 				} else if ("rate".equals(fields[i].getName())) {
 					
 					// Amounts are written with exactly two decimals, rounded up, so 120.501
-					// becomes "120.51". Commas are then turned into dots.
+					// becomes "120.51", and with no grouping. Commas are then turned into dots.
+					nf.setGroupingUsed(false);
 					nf.setMinimumFractionDigits(2);
 					nf.setMaximumFractionDigits(2);
 					nf.setRoundingMode(RoundingMode.CEILING);
@@ -282,9 +284,11 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 			// This waits until no other thread holds the lock on this row.
 			this.lock(rowId);
 			
-			update(rowId, data);
-			
-			this.unlock(rowId);
+			try {
+				update(rowId, data);
+			} finally {
+				this.unlock(rowId);
+			}
 			
 			return true;
 		} catch (RecordNotFoundException rnfe) {
@@ -310,9 +314,11 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 			
 			this.lock(rowId);
 			
-			delete(rowId);
-			
-			this.unlock(rowId);
+			try {
+				delete(rowId);
+			} finally {
+				this.unlock(rowId);
+			}
 			
 			return true;
 		} catch (RecordNotFoundException e) {

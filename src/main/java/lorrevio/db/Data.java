@@ -57,6 +57,7 @@ public class Data implements DBMain {
 		int magicCookie = dis.readInt();
 		
 		if (magicCookie != MAGIC_COOKIE) {
+			dis.close();
 			throw new IOException("Magic Cookie is not valid!");
 		}
 		
@@ -119,17 +120,18 @@ public class Data implements DBMain {
 			
 			FileChannel channel = new RandomAccessFile(this.file, "rw").getChannel();
 			
-			final ByteBuffer bb = ByteBuffer.allocate(2);
-			bb.putShort(RECORD_VALID);
-			bb.rewind();
-			channel.write(bb, position);
-
-			
-			position+= 2;
-			
-			write(data, channel, position);
-			
-			channel.close();
+			try {
+				final ByteBuffer bb = ByteBuffer.allocate(2);
+				bb.putShort(RECORD_VALID);
+				bb.rewind();
+				channel.write(bb, position);
+				
+				position+= 2;
+				
+				write(data, channel, position);
+			} finally {
+				channel.close();
+			}
 		} catch (FileNotFoundException fnfe) {
 			// I/O failures are reported as -1, not thrown.
 			return -1;
@@ -179,11 +181,14 @@ public class Data implements DBMain {
 			
 			final FileChannel channel = new RandomAccessFile(this.file, "rw").getChannel();
 			
-			final ByteBuffer bb = ByteBuffer.allocate(2);
-			bb.putShort(RECORD_DELETED);
-			bb.rewind();
-			channel.write(bb, offset + recNo * (sumFieldLength + 2) );
-			channel.close();
+			try {
+				final ByteBuffer bb = ByteBuffer.allocate(2);
+				bb.putShort(RECORD_DELETED);
+				bb.rewind();
+				channel.write(bb, offset + recNo * (sumFieldLength + 2) );
+			} finally {
+				channel.close();
+			}
 			
 		} catch (FileNotFoundException fnfe) {
 			throw new RecordNotFoundException(fnfe.getMessage());
@@ -357,6 +362,7 @@ public class Data implements DBMain {
 				// Any flag other than RECORD_DELETED is read as a valid record.
 				switch (flag) {
 					case RECORD_DELETED:
+						dis.close();
 						throw new RecordNotFoundException("Record was deleted.");
 					default:
 						{
@@ -414,9 +420,11 @@ public class Data implements DBMain {
 			
 			FileChannel channel = new RandomAccessFile(file, "rw").getChannel();
 
-			write(data, channel, position);
-			
-			channel.close();
+			try {
+				write(data, channel, position);
+			} finally {
+				channel.close();
+			}
 		} catch (FileNotFoundException fnfe) {
 			throw new RecordNotFoundException(fnfe.getMessage());
 		} catch (IOException ioe) {

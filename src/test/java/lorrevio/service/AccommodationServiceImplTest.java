@@ -1,11 +1,17 @@
 package lorrevio.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +70,20 @@ public class AccommodationServiceImplTest {
 		assertNull(service.findAccommodations(criteria, customer));
 	}
 
+	@Test(timeout = 60000)
+	public void searchesFromManyClientsAtOnceReadTheRowsAsOneSearchDoes() throws Exception {
+		final Accommodation[] expected = service.getAccommodations(customer);
+		final ExecutorService clients = Executors.newFixedThreadPool(8);
+		final List<Future<Accommodation[]>> results = new ArrayList<Future<Accommodation[]>>();
+		for (int i = 0; i < 400; i++) {
+			results.add(clients.submit(() -> service.getAccommodations(customer)));
+		}
+		for (Future<Accommodation[]> result : results) {
+			assertArrayEquals(expected, result.get());
+		}
+		clients.shutdown();
+	}
+
 	@Test
 	public void createStoresANewRecordAndRefusesInvalidOrDuplicateOnes() throws Exception {
 		final Accommodation accommodation = new Accommodation();
@@ -97,7 +117,7 @@ public class AccommodationServiceImplTest {
 		assertEquals(12, service.getAccommodations(customer).length);
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void modifyUpdatesTheRecord() throws Exception {
 		final Accommodation accommodation = service.getAccommodation(3, customer);
 		accommodation.setPricePerNight(175.5);
@@ -105,6 +125,21 @@ public class AccommodationServiceImplTest {
 		assertTrue(service.updateAccommodation(accommodation, customer));
 		assertEquals(accommodation, service.getAccommodation(3, customer));
 		assertEquals(Boolean.TRUE, service.getAccommodation(3, customer).getRoom().isSmoking());
+
+		accommodation.setPricePerNight(1175.5);
+		assertTrue(service.updateAccommodation(accommodation, customer));
+		assertEquals(1175.5, service.getAccommodation(3, customer).getPricePerNight(), 0);
+
+		// a write that fails must not leave the row locked for the next one
+		accommodation.getHotel().setName(String.format("%65s", "Grandview"));
+		try {
+			service.updateAccommodation(accommodation, customer);
+		} catch (RuntimeException e) {
+			// the name field holds 64 characters
+		}
+		accommodation.getHotel().setName("Grandview Royal");
+		assertTrue(service.updateAccommodation(accommodation, customer));
+		assertEquals("Grandview Royal", service.getAccommodation(3, customer).getHotel().getName());
 	}
 
 	@Test
