@@ -294,11 +294,11 @@ public final class URLyBird extends JFrame {
 		}
 		if (mode.equals(AccommodationDialog.Mode.MODIFY)) {
 			// The row sorter may reorder the view, so the selected view index is mapped to a model
-			// index before the data array is read.
-			int row = table.getRowSorter().convertRowIndexToModel(table.getSelectedRow());
+			// index before the data array is read; with no row selected, no dialog opens.
+			int row = (table.getSelectedRow() < 0 ? -1 : table.getRowSorter().convertRowIndexToModel(table.getSelectedRow()));
 			if (table.getModel() instanceof AccommodationTableModel) {
 				AccommodationTableModel model = (AccommodationTableModel) table.getModel();
-				if (row < model.getRowCount()) {
+				if (row >= 0 && row < model.getRowCount()) {
 					accommodation = model.getData()[row];
 				}
 			}
@@ -354,9 +354,9 @@ public final class URLyBird extends JFrame {
 	 */
 	public void deleteAccommodation() {
 		if ((user != null) && (user.validate())) {
-			int row = table.getRowSorter().convertRowIndexToModel(table.getSelectedRow());
+			int row = (table.getSelectedRow() < 0 ? -1 : table.getRowSorter().convertRowIndexToModel(table.getSelectedRow()));
 			AccommodationTableModel model = (AccommodationTableModel) table.getModel();
-			if (row < model.getRowCount()) {
+			if (row >= 0 && row < model.getRowCount()) {
 				Accommodation accommodation = model.getData()[row];
 				try {
 					accommodationService.removeAccommodation(accommodation, user);
@@ -374,9 +374,9 @@ public final class URLyBird extends JFrame {
 	 */
 	public void bookAccommodation() {
 		if ((user != null) && (user.validate())) {
-			int row = table.getRowSorter().convertRowIndexToModel(table.getSelectedRow());
+			int row = (table.getSelectedRow() < 0 ? -1 : table.getRowSorter().convertRowIndexToModel(table.getSelectedRow()));
 			AccommodationTableModel model = (AccommodationTableModel) table.getModel();
-			if (row < model.getRowCount()) {
+			if (row >= 0 && row < model.getRowCount()) {
 				Accommodation accommodation = model.getData()[row];
 				// The owner is set on the object held by the table model. The search below reloads
 				// the data whether or not the update succeeded.
@@ -459,8 +459,11 @@ public final class URLyBird extends JFrame {
 		FileInputStream fis;
 		try {
 			fis = new FileInputStream(settings);
-			properties.load(fis);
-			fis.close();
+			try {
+				properties.load(fis);
+			} finally {
+				fis.close();
+			}
 
 			// An empty location or host means not configured; 1099 is the standard RMI registry
 			// port. If reading fails, the earlier values stay in place.

@@ -25,6 +25,7 @@ import org.junit.Test;
 
 import lorrevio.Fixtures;
 import lorrevio.db.Data;
+import lorrevio.gui.dialog.AccommodationDialog;
 import lorrevio.gui.dialog.LoginDialog;
 import lorrevio.gui.dialog.SettingsDialog;
 import lorrevio.gui.panel.SearchPanel;
@@ -123,6 +124,19 @@ public class URLyBirdTest {
 		new Data(location).delete(2);
 		find(table, JMenuItem.class, "Refresh").doClick();
 		waitFor(() -> table.getRowCount() == 0);
+		// sorting the empty table asks the model for its column classes
+		table.getRowSorter().toggleSortOrder(0);
+	}
+
+	@Test(timeout = 30000)
+	public void modifyDeleteAndBookWithNoRowSelectedChangeNothing() throws Exception {
+		login("12345678");
+		table.clearSelection();
+		frame.showAccommodationDialog(AccommodationDialog.Mode.MODIFY);
+		frame.deleteAccommodation();
+		frame.bookAccommodation();
+		assertEquals(5, table.getRowCount());
+		assertEquals(11, new Data(location).find(null).length);
 	}
 
 	/**

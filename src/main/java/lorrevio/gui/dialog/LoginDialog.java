@@ -44,7 +44,7 @@ public class LoginDialog extends JDialog implements ActionListener {
 	
 	private void initDialog() {
 		this.setResizable(false);
-		// No pack() is called, so this fixed size stays the window size.
+		// URLyBird.login() packs the dialog once it is shown, which replaces this size.
 		this.setSize(100, 60);
 		this.setTitle("Login");
 		JPanel panel = (JPanel) this.getContentPane();

@@ -70,8 +70,11 @@ public class SettingsDialog extends JDialog implements ActionListener {
 				throw new IOException("Could not create settings.properties!");
 			}
 			FileInputStream fis = new FileInputStream(settings);
-			properties.load(fis);
-			fis.close();
+			try {
+				properties.load(fis);
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}		
@@ -143,11 +146,16 @@ public class SettingsDialog extends JDialog implements ActionListener {
 					properties.put("port", portTextField.getText());
 				}				
 				FileOutputStream fos = new FileOutputStream(settings);
-				// store rewrites the whole file and adds this comment line plus a timestamp line.
-				properties.store(fos, "lorrevio.properties");
-				fos.close();
+				try {
+					// store rewrites the whole file and adds this comment line plus a timestamp line.
+					properties.store(fos, "lorrevio.properties");
+				} finally {
+					fos.close();
+				}
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				JOptionPane.showConfirmDialog(null, "Failed to save the settings", "ALERT", JOptionPane.DEFAULT_OPTION);
+				return;
 			}
 			// Settings dialog can now be closed again if the connection to the server / DB is successfully made.
 			if (adaptee.loadSettings()) {

@@ -89,8 +89,9 @@ public class AccommodationTableModel extends AbstractTableModel {
 	 */
 	public final Class<?> getColumnClass(int c)  {
 		// The class comes from the value in row 0. Renderers follow whatever type that row holds
-		// for the column.
-		return getValueAt(0, c).getClass();
+		// for the column; with no rows, or a null value there, it is Object.
+		Object value = getValueAt(0, c);
+		return (value != null ? value.getClass() : Object.class);
 	 }
 
 	/**
