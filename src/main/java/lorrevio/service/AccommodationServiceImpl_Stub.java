@@ -35,43 +35,21 @@ public final class AccommodationServiceImpl_Stub
   
   private static Method updateAccommodationMethod;
 
-  static Class<?> serviceInterfaceClass;
-
-  static Class<?> accommodationClass;
-
-  static Class<?> customerClass;
-
   static {
     try
     {
-      createAccommodationMethod =
-      (serviceInterfaceClass != null ? serviceInterfaceClass :
-        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("createAccommodation", new Class[] {(accommodationClass != null ? accommodationClass :
-        (accommodationClass = loadClass("lorrevio.domain.Accommodation"))), (customerClass != null ? customerClass :
-        (customerClass = loadClass("lorrevio.domain.Customer"))) });
-      findAccommodationsMethod =
-      (serviceInterfaceClass != null ? serviceInterfaceClass :
-        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("findAccommodations", new Class[] {(accommodationClass != null ? accommodationClass :
-        (accommodationClass = loadClass("lorrevio.domain.Accommodation"))), (customerClass != null ? customerClass :
-        (customerClass = loadClass("lorrevio.domain.Customer"))) });
-      getAccommodationMethod =
-      (serviceInterfaceClass != null ? serviceInterfaceClass :
-        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("getAccommodation", new Class[] {Integer.TYPE, (customerClass != null ? customerClass :
-        (customerClass = loadClass("lorrevio.domain.Customer"))) });
-      getAccommodationsMethod =
-      (serviceInterfaceClass != null ? serviceInterfaceClass :
-        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("getAccommodations", new Class[] {(customerClass != null ? customerClass :
-        (customerClass = loadClass("lorrevio.domain.Customer"))) });
-      removeAccommodationMethod =
-      (serviceInterfaceClass != null ? serviceInterfaceClass :
-        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("removeAccommodation", new Class[] {(accommodationClass != null ? accommodationClass :
-        (accommodationClass = loadClass("lorrevio.domain.Accommodation"))), (customerClass != null ? customerClass :
-        (customerClass = loadClass("lorrevio.domain.Customer"))) });
-      updateAccommodationMethod =
-      (serviceInterfaceClass != null ? serviceInterfaceClass :
-        (serviceInterfaceClass = loadClass("lorrevio.service.AccommodationService"))).getMethod("updateAccommodation", new Class[] {(accommodationClass != null ? accommodationClass :
-        (accommodationClass = loadClass("lorrevio.domain.Accommodation"))), (customerClass != null ? customerClass :
-        (customerClass = loadClass("lorrevio.domain.Customer"))) });
+      createAccommodationMethod = AccommodationService.class.getMethod("createAccommodation",
+        new Class[] {Accommodation.class, Customer.class });
+      findAccommodationsMethod = AccommodationService.class.getMethod("findAccommodations",
+        new Class[] {Accommodation.class, Customer.class });
+      getAccommodationMethod = AccommodationService.class.getMethod("getAccommodation",
+        new Class[] {int.class, Customer.class });
+      getAccommodationsMethod = AccommodationService.class.getMethod("getAccommodations",
+        new Class[] {Customer.class });
+      removeAccommodationMethod = AccommodationService.class.getMethod("removeAccommodation",
+        new Class[] {Accommodation.class, Customer.class });
+      updateAccommodationMethod = AccommodationService.class.getMethod("updateAccommodation",
+        new Class[] {Accommodation.class, Customer.class });
     }
     catch (NoSuchMethodException e)
     {
@@ -84,17 +62,6 @@ public final class AccommodationServiceImpl_Stub
     super(remoteRef);
   }
 
-  static Class<?>
-  loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
   public final Accommodation createAccommodation(Accommodation accommodation, Customer customer)
       throws RemoteException, ValidationException, DuplicateKeyException
   {
