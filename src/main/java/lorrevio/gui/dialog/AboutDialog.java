@@ -45,46 +45,46 @@ public class AboutDialog extends JDialog implements ActionListener {
 		this.setTitle("About");
 		JPanel mainPanel = new JPanel();
 		mainPanel.setLayout(new BorderLayout());
-		JPanel panel1 = new JPanel();
-		// panel1 holds the Ok button at the bottom; panel2 holds the image on the left and the
-		// text labels on the right at the top.
-		mainPanel.add(panel1, BorderLayout.SOUTH);
-		JPanel panel2 = new JPanel();
-		mainPanel.add(panel2, BorderLayout.NORTH);
-		panel2.setLayout(new BorderLayout());
-		JPanel panel3 = new JPanel();
-		panel2.add(panel3, BorderLayout.WEST);
-		JPanel panel4 = new JPanel();
-		panel2.add(panel4, BorderLayout.CENTER);
-		panel1.setLayout(new FlowLayout());
+		JPanel buttonPanel = new JPanel();
+		// buttonPanel holds the Ok button at the bottom; headerPanel holds the image on the left and
+		// the text labels on the right at the top.
+		mainPanel.add(buttonPanel, BorderLayout.SOUTH);
+		JPanel headerPanel = new JPanel();
+		mainPanel.add(headerPanel, BorderLayout.NORTH);
+		headerPanel.setLayout(new BorderLayout());
+		JPanel imagePanel = new JPanel();
+		headerPanel.add(imagePanel, BorderLayout.WEST);
+		JPanel textPanel = new JPanel();
+		headerPanel.add(textPanel, BorderLayout.CENTER);
+		buttonPanel.setLayout(new FlowLayout());
 		buttonOk.setText("Ok");
 		buttonOk.addActionListener(this);
-		panel1.add(buttonOk, null);
-		panel3.setLayout(new FlowLayout());
-		panel3.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		buttonPanel.add(buttonOk, null);
+		imagePanel.setLayout(new FlowLayout());
+		imagePanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		JLabel imageLabel = new JLabel();
 		ImageIcon logoQueaso =
 			new ImageIcon(URLyBird.class.getResource("about.png"));
 		imageLabel.setIcon(logoQueaso);
-		panel3.add(imageLabel, null);
+		imagePanel.add(imageLabel, null);
 		// Four rows of one column, one row per text label added below.
 		GridLayout mainGridLayout = new GridLayout();
 		mainGridLayout.setRows(4);
 		mainGridLayout.setColumns(1);
-		panel4.setLayout(mainGridLayout);
-		panel4.setBorder(BorderFactory.createEmptyBorder(10, 60, 10, 10));
-		JLabel aboutLabel2 = new JLabel();
-		aboutLabel2.setText("URLyBird (SCJD)");
-		panel4.add(aboutLabel2, null);
-		JLabel aboutLabel3 = new JLabel();
-		aboutLabel3.setText("Sam Example");
-		panel4.add(aboutLabel3, null);
-		JLabel aboutLabel4 = new JLabel();
-		aboutLabel4.setText("GSM: 0000/00.00.00");
-		panel4.add(aboutLabel4, null);
-		JLabel aboutLabel6 = new JLabel();
-		aboutLabel6.setText("Copyright (c) 2009");
-		panel4.add(aboutLabel6, null);
+		textPanel.setLayout(mainGridLayout);
+		textPanel.setBorder(BorderFactory.createEmptyBorder(10, 60, 10, 10));
+		JLabel titleLabel = new JLabel();
+		titleLabel.setText("URLyBird (SCJD)");
+		textPanel.add(titleLabel, null);
+		JLabel authorLabel = new JLabel();
+		authorLabel.setText("Sam Example");
+		textPanel.add(authorLabel, null);
+		JLabel phoneLabel = new JLabel();
+		phoneLabel.setText("GSM: 0000/00.00.00");
+		textPanel.add(phoneLabel, null);
+		JLabel copyrightLabel = new JLabel();
+		copyrightLabel.setText("Copyright (c) 2009");
+		textPanel.add(copyrightLabel, null);
 		this.getContentPane().add(mainPanel, null);	
 	}
 
