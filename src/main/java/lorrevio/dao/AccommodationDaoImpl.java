@@ -189,7 +189,7 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 					
 					// A bare currency letter as the prefix matches every rate in that currency.
 					if (!isValid && new StringBuilder(String.valueOf(currency)).append("0.00").toString().equals(values[i])) {
-						values[i] = new StringBuilder(String.valueOf(currency)).toString();
+						values[i] = String.valueOf(currency);
 					}
 					
 				} else if ("date".equals(fields[i].getName())) {
@@ -274,8 +274,8 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 			
 			final int rowId = accommodation.getId();
 			
-			// -1 marks an accommodation that has never been stored.
-			if (-1 == rowId) {
+			// DEFAULTID marks an accommodation that has never been stored.
+			if (Accommodation.DEFAULTID == rowId) {
 				return false;
 			}
 			
@@ -308,7 +308,7 @@ public class AccommodationDaoImpl extends Data implements AccommodationDao {
 			
 			final int rowId = accommodation.getId();
 			
-			if (-1 == rowId) {
+			if (Accommodation.DEFAULTID == rowId) {
 				return false;
 			}
 			

@@ -98,7 +98,7 @@ public class MenuAdapter implements ActionListener {
 						// ExecutionException, and the catch below only logs it.
 						String action = get();
 						if (action != null) {
-							Logger.getInstance().info("Action " + get() + " was called.");
+							Logger.getInstance().info("Action " + action + " was called.");
 						} else {
 							Logger.getInstance().info("No action was called.");	
 						}

@@ -51,7 +51,7 @@ public class SearchAdapter implements ActionListener {
 					try {
 						String action = get();
 						if (action != null) {
-							Logger.getInstance().info("Action " + get() + " was called.");
+							Logger.getInstance().info("Action " + action + " was called.");
 						} else {
 							Logger.getInstance().info("No action was called.");	
 						}

@@ -42,7 +42,6 @@ public class ServerPanel extends TopPanel {
 		// Add a scroll pane for the text area
 		JScrollPane scrollPane = new JScrollPane(this.textArea);
 
-		this.textArea.setEditable(false);
 		add(scrollPane, BorderLayout.CENTER);
 
 		// Start a Thread that writes the log from the Logger.
