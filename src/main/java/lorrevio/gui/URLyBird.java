@@ -490,16 +490,12 @@ public final class URLyBird extends JFrame {
 					if (!"".equals(location)) {
 						serviceImpl = new AccommodationServiceImpl(location);
 
-						// an earlier load in this JVM, even before a logout, already created the registry
-						boolean rebind = false;
-						if (registry != null) {
-							rebind = true;
-						}
 						// Exported on an anonymous port (0). A second createRegistry on the same
 						// port in this JVM would fail, so a later load rebinds in the existing
 						// registry.
 						accommodationService = (AccommodationService) UnicastRemoteObject.exportObject(serviceImpl, 0);
-						if (rebind) {
+						// an earlier load in this JVM, even before a logout, already created the registry
+						if (registry != null) {
 							// A non-numeric port throws NumberFormatException, which the catch
 							// below turns into a false result and an alert.
 							Registry localRegistry =  LocateRegistry.getRegistry(Integer.parseInt(port));
